@@ -129,7 +129,7 @@ public class TBoard
       for( int j = 0; j < 20; j++ )
       {
         // The mask keeps the random number non-negative before the modulo.
-        index = ( random.nextInt() & 0xff ) % 80;
+        index = ( random.nextInt() & 0xff ) % 81;
         if( cells[ index ] == 0 )
         {
           cells[ index ] = solution[ index ];

@@ -373,8 +373,8 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
     }
 
     private String elapsedText() {
-        int s = elapsedSeconds +
-                (int) ((System.currentTimeMillis() - startTime) / 1000);
+        int s = elapsedSeconds + (startTime == 0 ? 0
+                : (int) ((System.currentTimeMillis() - startTime) / 1000));
         // For example, 3725 s gives 01:02:05. Hours are not wrapped, so 100 h or more prints three
         // digits.
         String stime = twoDigits(s / 3600) + ":";
