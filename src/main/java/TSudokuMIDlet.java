@@ -176,8 +176,12 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
             }
             if (c == playCommand) {
                 // The field takes at most two digits, and the count is clamped to 10–70, so 5
-                // becomes 10 and 99 becomes 70.
-                int cnt = Integer.parseInt(numberField.getString());
+                // becomes 10 and 99 becomes 70. An empty field plays the default 40.
+                int cnt = 40;
+                try {
+                    cnt = Integer.parseInt(numberField.getString());
+                } catch (NumberFormatException e) {
+                }
                 if (cnt < 10) {
                     cnt = 10;
                 }
@@ -449,7 +453,7 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
 
     private void createSnow() {
         try {
-            snowflakes = new TSprite[16];
+            snowflakes = new TSprite[20];
             Random rnd = new Random();
             int n = 0;
             for (int j = 0; j < 4; j++) {
@@ -610,13 +614,13 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
                         break;
                 }
                 startCount++;
-                // From here paint shows the frame buffer instead of the splash, and keyPressed
-                // starts handling keys.
-                state = 2;
                 splashImage = null;
                 createSnow();
                 frameBuffer = Image.createImage(screenWidth, screenHeight);
                 backBuffer = frameBuffer.getGraphics();
+                // From here paint shows the frame buffer instead of the splash, and keyPressed
+                // starts handling keys.
+                state = 2;
                 // The board fonts must be set before the font table reference is dropped.
                 board.setFont(screenWidth, screenHeight, fonts);
                 fonts = null;

@@ -63,6 +63,9 @@ public class SudokuTest
     // A clue may miss its cell after 20 random tries, so 70 asked can give a few less.
     int level = Phone.newGame( midlet, "99" ).getLevel();
     assertTrue( "level " + level, level <= 70 && level > 60 );
+    Phone.openMenu( Phone.SOFT_LEFT );
+    level = Phone.newGame( midlet, "" ).getLevel();
+    assertTrue( "an empty field plays the default 40, level " + level, level <= 40 && level > 30 );
   }
 
   @Test
