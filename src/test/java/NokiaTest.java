@@ -17,9 +17,7 @@ public class NokiaTest
     Phone.await( "the Nokia canvas", () -> Phone.current() != null && Phone.current().getClass().getName().equals( "TNokiaCanvas" ) );
     assertTrue( Phone.display().isFullScreenMode() );
     TBoard board = Phone.newGame( midlet, "30" );
-    int cell = 0;
-    while( ( ( byte[] )Phone.field( board, "fixed" ) )[ cell ] == 1 ) cell++;
-    Phone.enter( board, cell, 4 );
+    Phone.enter( board, Phone.firstEmpty( board, 0 ), 4 );
     ByteArrayOutputStream log = new ByteArrayOutputStream();
     PrintStream out = System.out;
     System.setOut( new PrintStream( log ) );

@@ -161,6 +161,14 @@ class Phone
     return field( midlet, "board" );
   }
 
+  /** The first cell from the given one on that holds no digit. */
+  static int firstEmpty( TBoard board, int from )
+  {
+    byte[] cells = field( board, "cells" );
+    while( cells[ from ] != 0 ) from++;
+    return from;
+  }
+
   /** Moves the cursor with the arrow keys to the given cell. */
   static void moveTo( TBoard board, int row, int col )
   {

@@ -14,13 +14,6 @@ public class SudokuTest
 {
   private static final int GREEN = 0x00FF00, GREY = 0x808080, YELLOW = 0xFFFF00;
 
-  private static int firstEmpty( TBoard board, int from )
-  {
-    byte[] cells = Phone.field( board, "cells" );
-    while( cells[ from ] != 0 ) from++;
-    return from;
-  }
-
   @Test
   public void startShowsSplashThenMenu( )
   {
@@ -75,7 +68,7 @@ public class SudokuTest
     TBoard board = Phone.newGame( midlet, "70" );
     byte[] solution = Phone.field( board, "solution" ), cells = Phone.field( board, "cells" );
     int height = Phone.screen().getHeight(), width = Phone.screen().getWidth();
-    int cell = firstEmpty( board, 0 ), row = cell / 9 * 9;
+    int cell = Phone.firstEmpty( board, 0 ), row = cell / 9 * 9;
     Phone.moveTo( board, cell / 9, cell % 9 );
     Phone.key( Phone.FIRE );
     Phone.await( "FIRE cycling to 1", () -> cells[ cell ] == 1 );
@@ -153,7 +146,7 @@ public class SudokuTest
     TSudokuMIDlet midlet = Phone.install();
     TBoard board = Phone.newGame( midlet, "30" );
     byte[] solution = Phone.field( board, "solution" );
-    int right = firstEmpty( board, 0 ), wrong = firstEmpty( board, right + 1 );
+    int right = Phone.firstEmpty( board, 0 ), wrong = Phone.firstEmpty( board, right + 1 );
     Phone.enter( board, right, solution[ right ] );
     Phone.enter( board, wrong, solution[ wrong ] % 9 + 1 );
     Phone.openMenu( Phone.SOFT_LEFT );
@@ -194,7 +187,7 @@ public class SudokuTest
   {
     TSudokuMIDlet midlet = Phone.install();
     TBoard board = Phone.newGame( midlet, "40" );
-    int cell = firstEmpty( board, 0 );
+    int cell = Phone.firstEmpty( board, 0 );
     Phone.enter( board, cell, 7 );
     Phone.key( '0' );
     Phone.key( '#' );

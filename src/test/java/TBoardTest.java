@@ -50,9 +50,8 @@ public class TBoardTest
     TBoard board = new TBoard();
     board.fill( 40 );
     byte[] cells = Phone.field( board, "cells" ), fixed = Phone.field( board, "fixed" );
-    int clue = 0, empty = 0;
+    int clue = 0, empty = Phone.firstEmpty( board, 0 );
     while( fixed[ clue ] == 0 ) clue++;
-    while( fixed[ empty ] == 1 ) empty++;
     byte given = cells[ clue ];
     moveTo( board, clue );
     board.fire( given % 9 + 1 );
