@@ -21,7 +21,7 @@ public class TConfig
   {
     for( int i = 0; i < count; i++ )
     {
-      c[ i + c_offset ] = ( char )( ( ( ( int )bytes[ ( i << 1 ) + byte_offset ] & 0x000000FF ) << 8 ) | ( ( int )bytes[ ( i << 1 ) + byte_offset + 1 ] & 0x000000FF ) );
+      c[ i + c_offset ] = ( char )( ( ( bytes[ ( i << 1 ) + byte_offset ] & 0x000000FF ) << 8 ) | ( bytes[ ( i << 1 ) + byte_offset + 1 ] & 0x000000FF ) );
     }
   }
 
@@ -31,7 +31,7 @@ public class TConfig
   public static int bytesToInt( byte[] bytes, int offset )
   {
     int result = 0;
-    for( int j = 0; j < 4; j++ ) result = ( ( result << 8 ) | ( ( int )bytes[ j + offset ] & 0x000000FF ) );
+    for( int j = 0; j < 4; j++ ) result = ( ( result << 8 ) | ( bytes[ j + offset ] & 0x000000FF ) );
     return result;
   }
 
@@ -40,8 +40,8 @@ public class TConfig
     for( int i = 0; i < count; i++ )
     {
       char v = c[ i + c_offset ];
-      bytes[ ( i << 1 ) + byte_offset ] = ( byte )( ( ( int )v >> 8 ) & 0x000000FF );
-      bytes[ ( i << 1 ) + byte_offset + 1 ] = ( byte )( ( int )v & 0x000000FF );
+      bytes[ ( i << 1 ) + byte_offset ] = ( byte )( ( v >> 8 ) & 0x000000FF );
+      bytes[ ( i << 1 ) + byte_offset + 1 ] = ( byte )( v & 0x000000FF );
     }
   }
 
@@ -95,8 +95,8 @@ public class TConfig
         char[] c = new char[ length ];
         for( int i = 0; i < length; i++ )
         {
-          int i1 = ( int )bytes[ ( i << 1 ) ] & 0x000000FF;
-          int i2 = ( int )bytes[ ( i << 1 ) + 1 ] & 0x000000FF;
+          int i1 = bytes[ ( i << 1 ) ] & 0x000000FF;
+          int i2 = bytes[ ( i << 1 ) + 1 ] & 0x000000FF;
           c[ i ] = ( char )( ( i1 << 8 ) | i2 );
         }
         return new String( c );
@@ -117,7 +117,7 @@ public class TConfig
       {
         long result = 0;
         for( int j = 0; j < 8; j++ )
-          result = ( result << 8 ) | ( ( int )bytes[ j ] & 0x00FF );
+          result = ( result << 8 ) | ( bytes[ j ] & 0x00FF );
         return result;
       }
       return defValue;
@@ -135,7 +135,7 @@ public class TConfig
       if( bytes != null && bytes.length >= 4 )
       {
         int result = 0;
-        for( int j = 0; j < 4; j++ ) result = ( result << 8 ) | ( ( int )bytes[ j ] & 0x000000FF );
+        for( int j = 0; j < 4; j++ ) result = ( result << 8 ) | ( bytes[ j ] & 0x000000FF );
         return result;
       }
     }
@@ -181,7 +181,7 @@ public class TConfig
         else recordStore.setRecord( recordId, value, 0, value.length );
       }
     }
-    catch( RecordStoreException recordstoreexception )
+    catch( RecordStoreException ex )
     { }
   }
 
@@ -196,13 +196,13 @@ public class TConfig
       for( int i = 0; i < length; i++ )
       {
         char c = value.charAt( i );
-        bytes[ ( i << 1 ) ] = ( byte )( ( ( int )c >> 8 ) & 0x000000FF );
-        bytes[ ( i << 1 ) + 1 ] = ( byte )( ( int )c & 0x000000FF );
+        bytes[ ( i << 1 ) ] = ( byte )( ( c >> 8 ) & 0x000000FF );
+        bytes[ ( i << 1 ) + 1 ] = ( byte )( c & 0x000000FF );
       }
       if( recordId < 0 ) recordStore.addRecord( bytes, 0, bytes.length );
       else recordStore.setRecord( recordId, bytes, 0, bytes.length );
     }
-    catch( RecordStoreException recordstoreexception )
+    catch( RecordStoreException ex )
     { }
   }
 
@@ -238,7 +238,7 @@ public class TConfig
       if( recordId < 0 ) recordStore.addRecord( bytes, 0, bytes.length );
       else recordStore.setRecord( recordId, bytes, 0, bytes.length );
     }
-    catch( RecordStoreException recordstoreexception )
+    catch( RecordStoreException ex )
     { }
   }
 }
