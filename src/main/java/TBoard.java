@@ -325,7 +325,7 @@ public class TBoard
           int offsetX = ( cellWidth - font.getWidth( value ) ) >> 1;
           g.setColor( 0x00FFFF00 );
           g.fillRect( x, y, cellWidth, cellHeight );
-          font.draw( TFont.STATE_SECOND, g, x + offsetX, y + offsetY, value );
+          font.draw( TFont.STATE_SOLUTION, g, x + offsetX, y + offsetY, value );
         }
         else
         {
@@ -333,7 +333,7 @@ public class TBoard
           if( value != 0 )
           {
             int offsetX = ( cellWidth - font.getWidth( value ) ) >> 1;
-            font.draw( TFont.STATE_FIRST, g, x + offsetX, y + offsetY, value );
+            font.draw( TFont.STATE_ENTRY, g, x + offsetX, y + offsetY, value );
           }
         }
       }

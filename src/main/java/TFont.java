@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
  */
 public class TFont
 {
-  static final int STATE_SECOND = 1;
-  static final int STATE_FIRST = 0;
+  static final int STATE_SOLUTION = 1;
+  static final int STATE_ENTRY = 0;
   int height;
   Image[][] images;
   int width;
@@ -25,16 +25,16 @@ public class TFont
       this.widths = widths;
       int count = widths.length;
       images = new Image[ 2 ][ count ];
-      Image background = Image.createImage( "/" + resourceId + ".png" );
+      Image fontImage0 = Image.createImage( "/" + resourceId + ".png" );
       Image fontImage1 = Image.createImage( "/" + resourceId + "a.png" );
-      height = background.getHeight();
+      height = fontImage0.getHeight();
       width = 0;
       int offset = 0;
       for( int i = 0; i < count; i++ )
       {
         int width = widths[ i ] & 0x000000FF;
         images[ 0 ][ i ] = Image.createImage( width, height );
-        images[ 0 ][ i ].getGraphics().drawImage( background, -offset, 0, Graphics.TOP | Graphics.LEFT );
+        images[ 0 ][ i ].getGraphics().drawImage( fontImage0, -offset, 0, Graphics.TOP | Graphics.LEFT );
         images[ 1 ][ i ] = Image.createImage( width, height );
         images[ 1 ][ i ].getGraphics().drawImage( fontImage1, -offset, 0, Graphics.TOP | Graphics.LEFT );
         offset += width + ( ( widths[ i ] >> 8 ) & 0x000000FF );
@@ -45,10 +45,10 @@ public class TFont
     { }
   }
 
-  public void draw( int fontIndex, Graphics gc, int x, int y, int index )
+  public void draw( int state, Graphics gc, int x, int y, int index )
   {
     // index is 1-based, so digit 1 uses glyph 0 and 0 is not a valid index.
-    gc.drawImage( images[ fontIndex ][ index - 1 ], x, y, Graphics.TOP | Graphics.LEFT );
+    gc.drawImage( images[ state ][ index - 1 ], x, y, Graphics.TOP | Graphics.LEFT );
   }
 
   public int getHeight( ) { return height; }
