@@ -212,7 +212,7 @@ public class TBoard
     // Records are read in the order saveData adds them: settings, solution, cells, fixed.
     // config.index is advanced once per read, so the caller sets the first record id.
     index = config.index++;
-    bytes = ( byte[] )config.getRecord( index, ( byte[] )null );
+    bytes = config.getRecord( index, ( byte[] )null );
     if( bytes != null && bytes.length >= 3 )
     {
       index = bytes[ 0 ];
@@ -223,14 +223,14 @@ public class TBoard
       if( index < colorSchemes.length || index >= 0 ) colorScheme = index;
     }
     index = config.index++;
-    bytes = ( byte[] )config.getRecord( index, ( byte[] )null );
+    bytes = config.getRecord( index, ( byte[] )null );
     // Only an 81-byte record replaces an array; any other length keeps the current contents.
     if( bytes != null && bytes.length == 81 ) for( index = 0; index < 81; index++ ) solution[ index ] = bytes[ index ];
     index = config.index++;
-    bytes = ( byte[] )config.getRecord( index, ( byte[] )null );
+    bytes = config.getRecord( index, ( byte[] )null );
     if( bytes != null && bytes.length == 81 ) for( index = 0; index < 81; index++ ) cells[ index ] = bytes[ index ];
     index = config.index++;
-    bytes = ( byte[] )config.getRecord( index, ( byte[] )null );
+    bytes = config.getRecord( index, ( byte[] )null );
     if( bytes != null && bytes.length == 81 ) for( index = 0; index < 81; index++ ) fixed[ index ] = bytes[ index ];
     // Conflict state and counts are not stored; they are rebuilt from the loaded arrays.
     verify();
@@ -278,8 +278,7 @@ public class TBoard
   {
     int index;
     int[] colors = colorSchemes[ colorScheme ];
-    int indW = solvedCells == 81 ? colors[ 1 ] : colors[ 0 ];
-    g.setColor( indW );
+    g.setColor( solvedCells == 81 ? colors[ 1 ] : colors[ 0 ] );
     g.fillRect( 0, 0, screenWidth, screenHeight );
     // Sprites are drawn over the background but under the grid and digits.
     if( sprites != null )
@@ -287,7 +286,7 @@ public class TBoard
     g.setColor( colors[ 4 ] );
     g.fillRect( 0, screenHeight - barHeight - lineWidth, screenWidth, lineWidth );
     // Bar width follows the filled count: 176 pixels wide with 60 filled gives 130.
-    indW = screenWidth * solvedCells / 81;
+    int indW = screenWidth * solvedCells / 81;
     g.setColor( colors[ 5 ] );
     g.fillRect( 0, screenHeight - barHeight, indW, barHeight );
     g.setColor( colors[ 6 ] );
