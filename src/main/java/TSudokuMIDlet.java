@@ -2,6 +2,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -372,7 +373,7 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
         // The argument is copied here because setAction may replace pendingArg before the action
         // runs.
         lastArg = pendingArg;
-        pendingAction = 0;
+        pendingAction = ACTION_TICK;
         return lastAction;
     }
 
@@ -486,89 +487,87 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
             // Among these codes, one that also reports the UP or DOWN game action moves the
             // cursor; any other opens the menu.
             switch (key) {
-            case 1:
+            case Canvas.UP:
                 setAction(ACTION_MOVE_UP, 0);
                 break;
-            case 6:
+            case Canvas.DOWN:
                 setAction(ACTION_MOVE_DOWN, 0);
                 break;
             default:
                 showMenu();
             }
             break;
-        case 35:
-        case 42:
-        case 48:
-        case 49:
-        case 50:
-        case 51:
-        case 52:
-        case 53:
-        case 54:
-        case 55:
-        case 56:
-        case 57:
+        case Canvas.KEY_POUND:
+        case Canvas.KEY_STAR:
+        case Canvas.KEY_NUM0:
+        case Canvas.KEY_NUM1:
+        case Canvas.KEY_NUM2:
+        case Canvas.KEY_NUM3:
+        case Canvas.KEY_NUM4:
+        case Canvas.KEY_NUM5:
+        case Canvas.KEY_NUM6:
+        case Canvas.KEY_NUM7:
+        case Canvas.KEY_NUM8:
+        case Canvas.KEY_NUM9:
             break;
         default:
-            // These are the MIDP Canvas game actions UP=1, LEFT=2, RIGHT=5, DOWN=6 and FIRE=8.
             // FIRE from a navigation key carries argument 0.
             switch (key) {
-            case 1:
+            case Canvas.UP:
                 setAction(ACTION_MOVE_UP, 0);
                 return;
-            case 6:
+            case Canvas.DOWN:
                 setAction(ACTION_MOVE_DOWN, 0);
                 return;
-            case 2:
+            case Canvas.LEFT:
                 setAction(ACTION_MOVE_LEFT, 0);
                 return;
-            case 5:
+            case Canvas.RIGHT:
                 setAction(ACTION_MOVE_RIGHT, 0);
                 return;
-            case 8:
+            case Canvas.FIRE:
                 setAction(ACTION_FIRE, 0);
                 return;
             }
         }
-        // Codes 48–57 are the characters '0'–'9', 35 is '#' and 42 is '*'. Key 0 switches the
-        // colour scheme, and 1–9 fire with that digit as the argument.
+        // Key 0 switches the colour scheme, and 1–9 fire with that digit as the argument.
         switch (code) {
-        case 35:
+        case Canvas.KEY_POUND:
             // Toggled directly on the key thread. The worker reads it at the next repaint, and
             // destroyApp saves it.
             animationOn = !animationOn;
             break;
-        case 42:
+        case Canvas.KEY_STAR:
             setAction(ACTION_HINT, 0);
             break;
-        case 48:
+        case Canvas.KEY_NUM0:
             setAction(ACTION_COLOR, 0);
             break;
-        case 57:
+        case Canvas.KEY_NUM9:
             setAction(ACTION_FIRE, 9);
             break;
-        case 56:
+        case Canvas.KEY_NUM8:
             setAction(ACTION_FIRE, 8);
             break;
-        case 55:
+        case Canvas.KEY_NUM7:
             setAction(ACTION_FIRE, 7);
             break;
-        case 54:
+        case Canvas.KEY_NUM6:
             setAction(ACTION_FIRE, 6);
             break;
-        case 53:
+        case Canvas.KEY_NUM5:
             setAction(ACTION_FIRE, 5);
             break;
-        case 52:
+        case Canvas.KEY_NUM4:
             setAction(ACTION_FIRE, 4);
             break;
-        case 51:
+        case Canvas.KEY_NUM3:
             setAction(ACTION_FIRE, 3);
             break;
-        case 50:
+        case Canvas.KEY_NUM2:
             setAction(ACTION_FIRE, 2);
             break;
-        case 49:
+        case Canvas.KEY_NUM1:
             setAction(ACTION_FIRE, 1);
             break;
         }
