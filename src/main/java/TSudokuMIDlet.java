@@ -299,7 +299,7 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
         if (screenHeight == 144 && fullCanvasAvailable) {
             screenHeight = 208;
         }
-        g.setColor(16777215);
+        g.setColor(0x00FFFFFF);
         g.fillRect(0, 0, screenWidth, screenHeight);
         if (splashImage != null) {
             // Subtraction binds tighter than >>, so this centres the image: a width of 176 and an
@@ -415,22 +415,22 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
         }
         try {
             fonts = new TFont[8];
-            fonts[0] = new TFont(1,
-                    new int[] { 517, 262, 262, 7, 518, 262, 262, 262, 6 });
-            fonts[1] = new TFont(2,
-                    new int[] { 518, 263, 263, 263, 263, 263, 263, 263, 7 });
-            fonts[2] = new TFont(3,
-                    new int[] { 774, 263, 519, 519, 519, 263, 519, 519, 7 });
-            fonts[3] = new TFont(4,
-                    new int[] { 774, 264, 520, 264, 520, 264, 519, 520, 8 });
-            fonts[4] = new TFont(5,
-                    new int[] { 775, 265, 265, 265, 265, 521, 265, 265, 9 });
-            fonts[5] = new TFont(6, new int[] { 777, 267, 267, 267, 11, 267,
-                    267, 11, 11 });
-            fonts[6] = new TFont(7, new int[] { 1034, 525, 525, 525, 780, 780,
-                    780, 268, 13 });
-            fonts[7] = new TFont(8, new int[] { 1292, 1039, 782, 528, 783, 783,
-                    782, 1038, 14 });
+            fonts[0] = new TFont(1, new int[] { 0x0205, 0x0106, 0x0106, 0x0007,
+                    0x0206, 0x0106, 0x0106, 0x0106, 0x0006 });
+            fonts[1] = new TFont(2, new int[] { 0x0206, 0x0107, 0x0107, 0x0107,
+                    0x0107, 0x0107, 0x0107, 0x0107, 0x0007 });
+            fonts[2] = new TFont(3, new int[] { 0x0306, 0x0107, 0x0207, 0x0207,
+                    0x0207, 0x0107, 0x0207, 0x0207, 0x0007 });
+            fonts[3] = new TFont(4, new int[] { 0x0306, 0x0108, 0x0208, 0x0108,
+                    0x0208, 0x0108, 0x0207, 0x0208, 0x0008 });
+            fonts[4] = new TFont(5, new int[] { 0x0307, 0x0109, 0x0109, 0x0109,
+                    0x0109, 0x0209, 0x0109, 0x0109, 0x0009 });
+            fonts[5] = new TFont(6, new int[] { 0x0309, 0x010B, 0x010B, 0x010B,
+                    0x000B, 0x010B, 0x010B, 0x000B, 0x000B });
+            fonts[6] = new TFont(7, new int[] { 0x040A, 0x020D, 0x020D, 0x020D,
+                    0x030C, 0x030C, 0x030C, 0x010C, 0x000D });
+            fonts[7] = new TFont(8, new int[] { 0x050C, 0x040F, 0x030E, 0x0210,
+                    0x030F, 0x030F, 0x030E, 0x040E, 0x000E });
             config = new TConfig("sudoku");
             config.open();
             config.index = 1;
