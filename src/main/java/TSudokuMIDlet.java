@@ -311,7 +311,6 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
         Font fnt = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                 Font.SIZE_SMALL);
         g.setFont(fnt);
-        fnt.getHeight();
         String s = "Sudoku " + version;
         int w = fnt.stringWidth(s);
         int x = screenWidth - w >> 1;
@@ -792,7 +791,7 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
     private void showDateTime() {
         Calendar calendar = Calendar.getInstance();
         infoForm = new Form("Date and Time");
-        calendar.setTime(new java.util.Date());
+        calendar.setTime(new Date());
         // Calendar.MONTH counts from 0, hence the +1.
         String strDate = twoDigits(calendar.get(Calendar.DAY_OF_MONTH)) + "."
                 + twoDigits(calendar.get(Calendar.MONTH) + 1) + "."
