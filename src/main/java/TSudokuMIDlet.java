@@ -364,8 +364,8 @@ public class TSudokuMIDlet extends MIDlet implements CommandListener,
 
     /**
      * One-slot mailbox shared with setAction under this object's lock. A second setAction before
-     * the worker takes the first overwrites it. Resetting to 0 makes the next loop a tick when
-     * nothing new arrives.
+     * the worker takes the first overwrites it. Resetting to ACTION_TICK makes the next loop a tick
+     * when nothing new arrives.
      */
     private synchronized int takeAction() {
         lastAction = pendingAction;
